@@ -1,0 +1,112 @@
+package app.screens;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.data.AppDataStore;
+import app.fragments.BaseFragment;
+import app.webdialog.WebDialog;
+
+import b.b.k.f_2;
+
+import com.ft.adivinaquiendijolarima.R;
+import com.ft.adivinaquiendijolarima.models.UserModel;
+
+/**
+ * Settings screen: how-to-play and privacy pages in a WebDialog, a feedback email and the sound
+ * toggle.
+ */
+public class SettingsFragment extends BaseFragment implements View.OnClickListener {
+
+    public TextView versionView;
+    public SwitchCompat soundsSwitch;
+    public UserModel user;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
+        // Loaded first because SoundSwitchListener, attached below, reads and saves this object.
+        this.user = AppDataStore.getInstance().getUser(this.g().getApplicationContext());
+
+        View fragmentLayoutView = inflater.inflate(R.layout.fragment_settings, container, false);
+
+        TextView toolbarTitleView = (TextView) fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
+        toolbarTitleView.setText(this.a(R.string.title_settings));
+
+        this.versionView = (TextView) fragmentLayoutView.findViewById(R.id.tv_version);
+
+        fragmentLayoutView.findViewById(R.id.ll_how_to_play).setOnClickListener(this);
+        fragmentLayoutView.findViewById(R.id.ll_send_feadback).setOnClickListener(this);
+        fragmentLayoutView.findViewById(R.id.ll_privacy_policy).setOnClickListener(this);
+
+        this.soundsSwitch = (SwitchCompat) fragmentLayoutView.findViewById(R.id.switch_sounds);
+
+        // Attached before setChecked. If the stored value changes the switch state, the listener
+        // fires and saves the user straight away.
+        this.soundsSwitch.setOnCheckedChangeListener(new SoundSwitchListener(this));
+
+        this.soundsSwitch.setChecked(this.user.isGameSounds());
+
+        // Stays empty if the package lookup fails, so the text ends in a bare " v" after the app
+        // name.
+        String versionName = "";
+
+        try {
+            versionName = (this.g().getPackageManager().getPackageInfo(this.g().getPackageName(), 0)).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        this.versionView.setText(String.format("%s v%s", this.a(R.string.app_name), versionName));
+
+        return fragmentLayoutView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks from any other view id fall through and do nothing.
+        switch (view.getId()) {
+            case R.id.ll_how_to_play:
+                WebDialog dialog = new WebDialog(this.g());
+                dialog.showDialog(dialog.activity.getString(R.string.title_how_to_play));
+                // Loaded after the dialog is shown. The WebView is already inside the dialog's
+                // layout, so the page appears in place.
+                String howToPlayHtmlContentString = AppDataStore.readRawResource(R.raw.how_to_play, dialog.activity.getApplicationContext());
+                dialog.webView.loadDataWithBaseURL(null, howToPlayHtmlContentString, "text/html", "utf-8", null);
+                break;
+
+            case R.id.ll_privacy_policy:
+                WebDialog dialog1 = new WebDialog(this.g());
+                dialog1.showDialog(dialog1.activity.getString(R.string.title_privacy_policy));
+                String privacyPolicyHtmlContentString = AppDataStore.readRawResource(R.raw.privacy_policy, dialog1.activity.getApplicationContext());
+                dialog1.webView.loadDataWithBaseURL(null, privacyPolicyHtmlContentString, "text/html", "utf-8", null);
+                break;
+
+            case R.id.ll_send_feadback:
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
+                intent.setData(Uri.parse("mailto:your.email@address.com"));
+
+                try {
+                    // If no app handles ACTION_SENDTO, ActivityNotFoundException is raised and a
+                    // warning dialog is shown instead of a crash.
+                    this.a(Intent.createChooser(intent, this.o().getString(R.string.action_title_send_feedback)));
+                } catch (ActivityNotFoundException e) {
+                    f_2.a_2 dialog2 = new f_2.a_2(this.g());
+
+                    dialog2.a.f = this.a(R.string.title_warning);
+
+                    dialog2.a.h = this.a(R.string.warning_no_email_clients);
+                    dialog2.a().show();
+                }
+                break;
+        }
+    }
+}

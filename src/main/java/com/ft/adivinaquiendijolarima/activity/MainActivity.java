@@ -1,0 +1,108 @@
+package com.ft.adivinaquiendijolarima.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ft.adivinaquiendijolarima.R;
+import com.ft.adivinaquiendijolarima.base.BaseActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.data.AppDataStore;
+import app.screens.LevelFragment;
+import app.screens.SettingsFragment;
+import app.screens.StoreFragment;
+
+public class MainActivity extends BaseActivity {
+
+    public final Fragment levelFragment = new LevelFragment();
+    public final Fragment secondaryFragment = new StoreFragment();
+    public final Fragment tertiaryFragment = new SettingsFragment();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
+    /**
+     * Starts as levelFragment because it is the only fragment added without being hidden. Each tab
+     * switch hides whatever this points to.
+     */
+    public Fragment currentFragment = levelFragment;
+    public long lastBackPressTime;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        BottomNavigationView navView = findViewById(R.id.nav_view);
+        navView.setOnNavigationItemSelectedListener(navigationListener);
+        navView.setSelectedItemId(R.id.navigation_level);
+
+
+        // All three fragments are added once here, and only levelFragment stays visible. Tabs then
+        // switch with hide and show, so each fragment keeps its state instead of being recreated.
+        fragmentManager.beginTransaction().add(R.id.main_container, tertiaryFragment, "3")
+                .hide(tertiaryFragment).commit();
+
+
+        fragmentManager.beginTransaction().add(R.id.main_container, levelFragment, "1").commit();
+
+        fragmentManager.beginTransaction().add(R.id.main_container, secondaryFragment, "2")
+                .hide(secondaryFragment).commit();
+
+    }
+
+
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        @Override
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.navigation_level:
+                    fragmentManager.beginTransaction().hide(currentFragment).show(levelFragment).commit();
+                    currentFragment = levelFragment;
+                    return true;
+
+                case R.id.navigation_store:
+                    fragmentManager.beginTransaction().hide(currentFragment).show(secondaryFragment).commit();
+                    currentFragment = secondaryFragment;
+                    return true;
+
+                case R.id.navigation_settings:
+                    fragmentManager.beginTransaction().hide(currentFragment).show(tertiaryFragment).commit();
+                    currentFragment = tertiaryFragment;
+                    return true;
+            }
+            // An unknown item id leaves the current fragment and the selection unchanged.
+            return false;
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+
+        // lastBackPressTime starts at 0, so the first press always shows the warning. A second
+        // press within 2000 ms of the previous one closes every activity and ends the process.
+        if ((lastBackPressTime + 2000) > (System.currentTimeMillis())){
+            this.finishAffinity();
+            System.exit(0);
+        } else {
+            String texto = getString(R.string.warning_quit_message);
+            showMessage(texto);
+        }
+        // Updated after every press, so the 2-second window is measured from the previous press.
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The flag is cleared first, so levels reload once per sync rather than on every resume.
+        if(AppDataStore.getInstance().synced){
+            AppDataStore.getInstance().synced = false;
+
+            ((LevelFragment) levelFragment).refreshLevels();
+            levelFragment.onResume();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.ft.adivinaquiendijolarima.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.constants.StringConstants;
+import d.d.e.j;
+import d.d.e.p;
+import d.d.e.w;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+
+public class CustomSecurePreferences {
+
+    public SharedPreferences prefs;
+
+    public CustomSecurePreferences(final Context context) {
+
+        //Create or retrieve your secure preferences
+        prefs = new SecurePreferences.Builder(context)
+                .password(StringConstants.decodedText)
+                .filename("quizgame")
+                .build();
+
+    }
+
+    /**
+     * A missing key reads as false, 0 or "", so it cannot be told apart from a stored default.
+     */
+    public boolean getStoredDataBoolean(String key) {
+
+        return prefs.getBoolean(key, false);
+
+    }
+
+    public int getStoredDataInteger(String key) {
+
+        return prefs.getInt(key, 0);
+
+    }
+
+    public String getStoredDataString(String key) {
+
+        return prefs.getString(key, "");
+
+    }
+
+    /**
+     * A missing key is parsed as "". If parsing throws either caught exception, this returns null.
+     */
+    public <T> T getStoredUserData(Type type, String cacheKey) {
+
+        final j gson = new j();
+
+        try {
+
+            return (T) gson.a(prefs.getString(cacheKey, ""), type);
+
+        } catch (w e) {
+
+        } catch (IllegalStateException il) {
+
+        }
+
+        return null;
+
+    }
+
+    public void storeBoolean(boolean value, String key) {
+
+        prefs.edit().putBoolean(key, value).apply();
+
+    }
+
+    public void storeInteger(int value, String key) {
+
+        prefs.edit().putInt(key, value).apply();
+
+    }
+
+    public void storeString(String value, String key) {
+
+        prefs.edit().putString(key, value).apply();
+
+    }
+
+    /**
+     * T must not be null. An empty-string argument stores "", which later reads see as an empty
+     * entry.
+     */
+    public void storeUserData(Object T, String cacheKey) {
+
+        j gson = new j();
+
+        SharedPreferences.Editor editor = prefs.edit();
+
+        String jsonStr = "";
+
+        if (!T.equals("")) {
+
+            Class clazz = T.getClass();
+
+            final StringWriter writer = new StringWriter();
+
+            try {
+
+                gson.a(T, clazz, gson.a(writer));
+
+            } catch (IOException e) {
+
+                // The checked IOException is rethrown wrapped, so callers need no throws clause.
+                throw new p(e);
+
+            }
+
+            jsonStr = writer.toString();
+
+        }
+
+        // apply() updates memory at once and writes to disk in the background.
+        editor.putString(cacheKey, jsonStr).apply();
+
+    }
+
+}
