@@ -10,15 +10,15 @@ import app.data.AppDataStore;
 
 public abstract class BaseFragment extends Fragment {
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Makes sure the shared data store exists.
         AppDataStore.getInstance();
     }
 
     public void showToast(String message) {
         Toast toast = Toast.makeText(
-            j(),
+            getContext(),
             message,
             Toast.LENGTH_SHORT
         );

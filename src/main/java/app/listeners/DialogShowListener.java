@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ft.adivinaquiendijolarima.R;
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 
@@ -19,10 +21,10 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final int index;
 
-    public final b.b.k.f_2 dialog;
+    public final AlertDialog dialog;
 
     public DialogShowListener(QuestionActivity activity, TextView chipsButton,
-                              int index, b.b.k.f_2 dialog, TextView adButton) {
+                              int index, AlertDialog dialog, TextView adButton) {
         this.activity = activity;
         this.chipsButton = chipsButton;
         this.index = index;
@@ -52,7 +54,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
                             QuestionActivity.applyHint(activity, index);
                             dialog.dismiss();
                         } else {
-                            activity.showWarning(activity.getString(R.string.warning_not_enough_chip));
+                            activity.showMessage(activity.getString(R.string.warning_not_enough_chip));
                             // Re-enabled only when the spend fails. On success the dialog is
                             // dismissed instead.
                             chipsButton.setEnabled(true);
@@ -67,11 +69,11 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
                 public void onClick(View v) {
                     // The dialog closes on either branch. RewardAdListener applies the hint later,
                     // and only if a reward arrives.
-                    if (activity.rewardedAd.a()) {
+                    if (activity.rewardedAd.isLoaded()) {
                         RewardAdListener rewardListener = new RewardAdListener(activity, index);
-                        activity.rewardedAd.a(activity, rewardListener);
+                        activity.rewardedAd.show(activity, rewardListener);
                     } else {
-                        activity.showWarning(activity.getString(R.string.warning_ad_was_not_loaded));
+                        activity.showMessage(activity.getString(R.string.warning_ad_was_not_loaded));
                     }
                     dialog.dismiss();
                 }

@@ -1,8 +1,10 @@
 package app.listeners;
 
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class InterstitialAdListener extends d.d.b.b.a.b_2 {
+public class InterstitialAdListener extends AdListener {
     public final QuestionActivity activity;
 
     public InterstitialAdListener(QuestionActivity activity) {
@@ -10,27 +12,27 @@ public class InterstitialAdListener extends d.d.b.b.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Requests a fresh interstitial from a new default request, then moves on to the next
         // question.
-        activity.interstitialAd.a(
-                new d.d.b.b.a.d_2.a_2().a()
+        activity.interstitialAd.loadAd(
+                new AdRequest.Builder().build()
         );
         activity.loadQuestion();
     }
 
     @Override
-    public void a(int i) {}
+    public void onAdFailedToLoad(int i) {}
 
     @Override
-    public void c() {}
+    public void onAdLeftApplication() {}
 
     @Override
-    public void d() {}
+    public void onAdOpened() {}
 
     @Override
-    public void e() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void n() {}
+    public void onAdClicked() {}
 }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 
 public class LetterClickListener implements View.OnClickListener {
@@ -22,7 +20,7 @@ public class LetterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores the tap unless a slot is still empty and the cursor is not already on the last
         // slot.
-        if (QuestionActivity.hasEmptyLetterSlot(adapter.activity)) {
+        if (QuestionActivity.checkHasEmptyLetter(adapter.activity)) {
             if (adapter.activity.answerIndex < adapter.activity.answerLength - 1) {
                 boolean emptySlotFound = false;
                 // Advances answerIndex past filled slots until slot answerIndex + 1 is empty.
@@ -30,33 +28,19 @@ public class LetterClickListener implements View.OnClickListener {
                     if (adapter.activity.typedLetters.get(adapter.activity.answerIndex + 1).equals("")) {
                         emptySlotFound = true;
                     } else {
-                        QuestionActivity.nextAnswerIndex(adapter.activity);
+                        QuestionActivity.advanceAnswerIndex(adapter.activity);
                     }
 
                 }
                 // Position of the tapped key, or -1 when the holder is not bound to the current adapter.
-                int position = -1;
-                // A position counts only when the holder's adapter is the same one its
-                // RecyclerView currently holds.
-                if (holder.s_2 != null) {
-                    RecyclerView owner = holder.r;
-                    if (owner != null) {
-                        RecyclerView.Adapter ownerAdapter = owner.getAdapter();
-                        if (ownerAdapter != null) {
-                            int ownerPosition = holder.r.b(holder);
-                            if (ownerPosition != -1 && holder.s_2 == ownerAdapter) {
-                                position = ownerPosition;
-                            }
-                        }
-                    }
-                }
+                int position = holder.getAdapterPosition();
                 // The tapped key's letter fills slot answerIndex + 1. The cursor then moves onto
                 // that slot, and the slot is refreshed.
                 adapter.activity.typedLetters.set(
                         adapter.activity.answerIndex + 1,
-                        adapter.items.get(position).getLetter());
-                QuestionActivity.nextAnswerIndex(adapter.activity);
-                adapter.activity.answerAdapter.c(adapter.activity.answerIndex);
+                        adapter.answerLetters.get(position).getLetter());
+                QuestionActivity.advanceAnswerIndex(adapter.activity);
+                adapter.activity.answerAdapter.notifyItemChanged(adapter.activity.answerIndex);
                 // Outside digit mode the space slot is stepped over. With spaceIndex 4 and
                 // answerIndex 3, the cursor becomes 4, so the next letter lands in slot 5.
                 if (!adapter.activity.isDigitMode &&

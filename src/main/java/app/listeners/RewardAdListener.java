@@ -2,12 +2,14 @@ package app.listeners;
 
 import com.ft.adivinaquiendijolarima.R;
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 /**
  * Records whether the reward callback fired, so the hint is applied only in the later no-argument
  * callback.
  */
-public class RewardAdListener extends d.d.b.b.a.z.c_2 {
+public class RewardAdListener extends RewardedAdCallback {
 
     public final QuestionActivity activity;
 
@@ -22,26 +24,26 @@ public class RewardAdListener extends d.d.b.b.a.z.c_2 {
     }
 
     @Override
-    public void a(d.d.b.b.a.z.a_2 rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         // Read in a() to decide whether the hint is granted.
         rewarded = true;
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         // The activity gets a replacement rewarded ad before the hint check, whether or not a
         // reward was earned.
-        activity.rewardedAd = QuestionActivity.getRewardedAd(activity);
+        activity.rewardedAd = QuestionActivity.reloadRewardedAd(activity);
         if (rewarded) {
             QuestionActivity.applyHint(activity, this.index);
         }
     }
 
     @Override
-    public void a(int i) {
-        QuestionActivity.showWarningMessage(activity, activity.getString(R.string.warning_ad_failed));
+    public void onRewardedAdFailedToShow(int i) {
+        QuestionActivity.displayMessage(activity, activity.getString(R.string.warning_ad_failed));
     }
 
     @Override
-    public void b() {}
+    public void onRewardedAdOpened() {}
 }

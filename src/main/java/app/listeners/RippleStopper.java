@@ -22,14 +22,12 @@ public class RippleStopper implements Runnable {
                     RippleBackground scratchRipple = activity.scratchRippleBg;
                     // Skips a missing ripple view. Checking the running flag makes a second run do
                     // nothing.
-                    if (scratchRipple != null && scratchRipple.k) {
-                        scratchRipple.l.end();
-                        scratchRipple.k = false;
+                    if (scratchRipple != null && scratchRipple.isRippleAnimationRunning()) {
+                        scratchRipple.stopRippleAnimation();
                     }
                     RippleBackground chipRipple = activity.chipRippleBg;
-                    if (chipRipple != null && chipRipple.k) {
-                        chipRipple.l.end();
-                        chipRipple.k = false;
+                    if (chipRipple != null && chipRipple.isRippleAnimationRunning()) {
+                        chipRipple.stopRippleAnimation();
                     }
                 }
             }

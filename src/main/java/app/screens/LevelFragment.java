@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +18,8 @@ import app.fragments.BaseFragment;
 import app.listeners.LevelScrollListener;
 import app.utils.NumberFormatter;
 
-import b.t.d.k;
-
 import com.ft.adivinaquiendijolarima.R;
+import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 import com.ft.adivinaquiendijolarima.enums.QuestionStatus;
 import com.ft.adivinaquiendijolarima.models.QuestionModel;
 import com.ft.adivinaquiendijolarima.models.UserModel;
@@ -44,17 +45,25 @@ public class LevelFragment extends BaseFragment {
 
         this.recyclerView = (RecyclerView) fragmentLayoutView.findViewById(R.id.recycler_view_levels);
         this.adapter = new LevelAdapter();
-        GridLayoutManager layoutManager = new GridLayoutManager(g(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        LevelScrollListener levelScrollListener = new LevelScrollListener(g().getApplicationContext(), new LevelScrollListener.LevelScrollCallback() {
-
+        LevelScrollListener levelScrollListener = new LevelScrollListener(getActivity().getApplicationContext(), new LevelScrollListener.LevelScrollCallback() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Locked levels can't be played; the question screen takes the 1-based number.
+                if (position != RecyclerView.NO_POSITION && levels.get(position).getStatus() != QuestionStatus.LOCK) {
+                    Intent intent = new Intent(getActivity(), QuestionActivity.class);
+                    intent.putExtra("questionNumber", position + 1);
+                    startActivity(intent);
+                }
+            }
         });
 
         // added straight to the RecyclerView's listener list
-        this.recyclerView.r.add(levelScrollListener);
+        this.recyclerView.addOnItemTouchListener(levelScrollListener);
 
         this.titleView = (TextView) fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
         this.levelInfoView = (TextView) fragmentLayoutView.findViewById(R.id.tv_level_info);
@@ -70,17 +79,17 @@ public class LevelFragment extends BaseFragment {
      * Each call replaces levels with whatever AppDataStore returns.
      */
     public void refreshLevels() {
-        this.levels = AppDataStore.getInstance().getQuestions(g().getApplicationContext());
+        this.levels = AppDataStore.getInstance().getQuestions(getActivity().getApplicationContext());
         this.recyclerView.setAdapter(this.adapter);
 
-        UserModel user = AppDataStore.getInstance().getUser(g().getApplicationContext());
+        UserModel user = AppDataStore.getInstance().getUser(getActivity().getApplicationContext());
 
-        this.titleView.setText(this.a(R.string.title_level));
+        this.titleView.setText(this.getString(R.string.title_level));
         this.levelInfoView.setVisibility(View.VISIBLE);
         // Shows the finished count over the total, for example "4 / 30" when 4 of 30 levels are
         // finished.
         this.levelInfoView.setText(String.format("%s / %s", String.valueOf(user.getFinishedLevel()), String.valueOf(this.levels.size())));
-        this.recyclerView.d(user.getFinishedLevel());
+        this.recyclerView.scrollToPosition(user.getFinishedLevel());
     }
 
     public class LevelAdapter extends RecyclerView.Adapter {

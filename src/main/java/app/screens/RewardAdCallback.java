@@ -1,8 +1,10 @@
 package app.screens;
 
 import com.ft.adivinaquiendijolarima.R;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
-public class RewardAdCallback extends d.d.b.b.a.z.c_2 {
+public class RewardAdCallback extends RewardedAdCallback {
 
     private final StoreFragment fragment;
 
@@ -11,22 +13,22 @@ public class RewardAdCallback extends d.d.b.b.a.z.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         fragment.rewardedAd = fragment.createRewardedAd();
     }
 
     @Override
-    public void a(int errorCode) {
-        fragment.showMessage(fragment.a(R.string.warning_ad_failed));
+    public void onRewardedAdFailedToShow(int errorCode) {
+        fragment.showMessage(fragment.getString(R.string.warning_ad_failed));
     }
 
     @Override
-    public void b() {
+    public void onRewardedAdOpened() {
 
     }
 
     @Override
-    public void a(d.d.b.b.a.z.a_2 rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         fragment.grantRewardOnce(StoreFragment.EARNED_AD);
     }
 }

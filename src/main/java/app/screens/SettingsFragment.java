@@ -10,13 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.data.AppDataStore;
 import app.fragments.BaseFragment;
 import app.webdialog.WebDialog;
-
-import b.b.k.f_2;
 
 import com.ft.adivinaquiendijolarima.R;
 import com.ft.adivinaquiendijolarima.models.UserModel;
@@ -34,12 +33,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
         // Loaded first because SoundSwitchListener, attached below, reads and saves this object.
-        this.user = AppDataStore.getInstance().getUser(this.g().getApplicationContext());
+        this.user = AppDataStore.getInstance().getUser(this.getActivity().getApplicationContext());
 
         View fragmentLayoutView = inflater.inflate(R.layout.fragment_settings, container, false);
 
         TextView toolbarTitleView = (TextView) fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
-        toolbarTitleView.setText(this.a(R.string.title_settings));
+        toolbarTitleView.setText(this.getString(R.string.title_settings));
 
         this.versionView = (TextView) fragmentLayoutView.findViewById(R.id.tv_version);
 
@@ -60,12 +59,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         String versionName = "";
 
         try {
-            versionName = (this.g().getPackageManager().getPackageInfo(this.g().getPackageName(), 0)).versionName;
+            versionName = (this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 0)).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        this.versionView.setText(String.format("%s v%s", this.a(R.string.app_name), versionName));
+        this.versionView.setText(String.format("%s v%s", this.getString(R.string.app_name), versionName));
 
         return fragmentLayoutView;
     }
@@ -75,7 +74,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Clicks from any other view id fall through and do nothing.
         switch (view.getId()) {
             case R.id.ll_how_to_play:
-                WebDialog dialog = new WebDialog(this.g());
+                WebDialog dialog = new WebDialog(this.getActivity());
                 dialog.showDialog(dialog.activity.getString(R.string.title_how_to_play));
                 // Loaded after the dialog is shown. The WebView is already inside the dialog's
                 // layout, so the page appears in place.
@@ -84,7 +83,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.ll_privacy_policy:
-                WebDialog dialog1 = new WebDialog(this.g());
+                WebDialog dialog1 = new WebDialog(this.getActivity());
                 dialog1.showDialog(dialog1.activity.getString(R.string.title_privacy_policy));
                 String privacyPolicyHtmlContentString = AppDataStore.readRawResource(R.raw.privacy_policy, dialog1.activity.getApplicationContext());
                 dialog1.webView.loadDataWithBaseURL(null, privacyPolicyHtmlContentString, "text/html", "utf-8", null);
@@ -97,14 +96,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 try {
                     // If no app handles ACTION_SENDTO, ActivityNotFoundException is raised and a
                     // warning dialog is shown instead of a crash.
-                    this.a(Intent.createChooser(intent, this.o().getString(R.string.action_title_send_feedback)));
+                    this.startActivity(Intent.createChooser(intent, this.getResources().getString(R.string.action_title_send_feedback)));
                 } catch (ActivityNotFoundException e) {
-                    f_2.a_2 dialog2 = new f_2.a_2(this.g());
+                    AlertDialog.Builder dialog2 = new AlertDialog.Builder(this.getActivity());
 
-                    dialog2.a.f = this.a(R.string.title_warning);
+                    dialog2.setTitle(this.getString(R.string.title_warning));
 
-                    dialog2.a.h = this.a(R.string.warning_no_email_clients);
-                    dialog2.a().show();
+                    dialog2.setMessage(this.getString(R.string.warning_no_email_clients));
+                    dialog2.create().show();
                 }
                 break;
         }

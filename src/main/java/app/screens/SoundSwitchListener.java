@@ -16,6 +16,6 @@ public class SoundSwitchListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.settingsFragment.user.setGameSounds(isChecked);
 
-        AppDataStore.getInstance().saveUser(this.settingsFragment.g().getApplicationContext(), this.settingsFragment.user);
+        AppDataStore.getInstance().saveUser(this.settingsFragment.getActivity().getApplicationContext(), this.settingsFragment.user);
     }
 }

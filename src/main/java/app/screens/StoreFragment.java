@@ -27,6 +27,9 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.ft.adivinaquiendijolarima.R;
 import com.ft.adivinaquiendijolarima.models.UserModel;
 import com.ft.adivinaquiendijolarima.utils.CustomSecurePreferences;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.data.AppDataStore;
 import app.fragments.BaseFragment;
@@ -63,7 +66,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     public d.a.a.a.a_2 billingClient;
     public int selectedChipPack;
     public UserModel user;
-    public d.d.b.b.a.z.b_2 rewardedAd;
+    public RewardedAd rewardedAd;
 
     public TextView chipsText;
     public LinearLayout productsLayout;
@@ -87,10 +90,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        user = AppDataStore.getInstance().getUser(g().getApplicationContext());
+        user = AppDataStore.getInstance().getUser(getActivity().getApplicationContext());
         View view = inflater.inflate(R.layout.fragment_store, container, false);
         TextView title = view.findViewById(R.id.tv_title_toolbar);
-        title.setText(a(R.string.title_store));
+        title.setText(getString(R.string.title_store));
 
         loadingBar=view.findViewById(R.id.pb_loading);
         productsLayout = view.findViewById(R.id.ll_inappProducts);
@@ -103,11 +106,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         updateChipsText();
 
         TextView ch1 = view.findViewById(R.id.tv_shareAppEarn);
-        ch1.setText(a(R.string.title_earn_chip, String.valueOf(EARNED_SHARE)));
+        ch1.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_SHARE)));
         TextView ch2 = view.findViewById(R.id.tv_rateAppEarn);
-        ch2.setText(a(R.string.title_earn_chip, String.valueOf(EARNED_PLAY)));
+        ch2.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_PLAY)));
         TextView ch3 = view.findViewById(R.id.tv_watchAdEarn);
-        ch3.setText(a(R.string.title_earn_chip, String.valueOf(EARNED_AD)));
+        ch3.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_AD)));
 
         view.findViewById(R.id.ll_chip250).setOnClickListener(this);
         view.findViewById(R.id.ll_chip750).setOnClickListener(this);
@@ -116,7 +119,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         view.findViewById(R.id.ll_watchAd).setOnClickListener(this);
         view.findViewById(R.id.ll_rateApp).setOnClickListener(this);
 
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
@@ -180,10 +183,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         rewardedAd = createRewardedAd();
-        prefs = new CustomSecurePreferences(g().getApplicationContext());
+        prefs = new CustomSecurePreferences(getActivity().getApplicationContext());
     }
 
     @Override
@@ -199,11 +202,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                     };
                     handler.postDelayed(task, 1500);
                 }else if(purchase.a()== 2){
-                    showMessage(a(R.string.warning_payment_pending));
+                    showMessage(getString(R.string.warning_payment_pending));
                 }
             }
         } else if (eResult.a == 1) {
-            showMessage(a(R.string.warning_canceled_payment));
+            showMessage(getString(R.string.warning_canceled_payment));
         } else {
             Log.i("STOREF","Pay result error,code="+eResult.a+"\nerrorMsg="+eResult.b);
         }
@@ -235,21 +238,21 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                 rewardSource = SOURCE_SHARE_APP;
                 Intent send = new Intent(android.content.Intent.ACTION_SEND);
                 send.setType("text/plain");
-                send.putExtra(android.content.Intent.EXTRA_SUBJECT, a(R.string.title_mail_subject));
-                send.putExtra(android.content.Intent.EXTRA_TEXT, String.format("%s", a(R.string.app_play_google)));
-                startActivityForResult(Intent.createChooser(send, o().getString(R.string.action_title_info_share_app)), 1);
+                send.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.title_mail_subject));
+                send.putExtra(android.content.Intent.EXTRA_TEXT, String.format("%s", getString(R.string.app_play_google)));
+                startActivityForResult(Intent.createChooser(send, getResources().getString(R.string.action_title_info_share_app)), 1);
                 break;
             case R.id.ll_rateApp:
                 rewardSource = SOURCE_RATE_APP;
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(a(R.string.app_play_google))), 1);
+                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.app_play_google))), 1);
                 break;
             case R.id.ll_watchAd:
                 rewardSource = SOURCE_REWARD_AD;
-                if (rewardedAd.a()) {
+                if (rewardedAd.isLoaded()) {
                     RewardAdCallback rewardAdCallback = new RewardAdCallback(this);
-                    rewardedAd.a(g(), rewardAdCallback);
+                    rewardedAd.show(getActivity(), rewardAdCallback);
                 } else {
-                    showMessage(a(R.string.warning_ad_was_not_loaded));
+                    showMessage(getString(R.string.warning_ad_was_not_loaded));
                 }
                 break;
         }
@@ -266,7 +269,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         flowParams.f = 0;
         flowParams.g = skuDetails;
         flowParams.h = false;
-        Activity activity = g();
+        Activity activity = getActivity();
         d.a.a.a.b_2 client = (d.a.a.a.b_2) billingClient;
         if (!client.a()) {
             client.a(x.m);
@@ -438,28 +441,28 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
 
     public final void addChips(int earned){
         user.setUserChips(user.getUserChips() + earned);
-        AppDataStore.getInstance().saveUser(g().getApplicationContext(), user);
+        AppDataStore.getInstance().saveUser(getActivity().getApplicationContext(), user);
         updateChipsText();
         if (user.isGameSounds()) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(g().getApplicationContext(), R.raw.sound_chip);
+            MediaPlayer mediaPlayer = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.sound_chip);
             mediaPlayer.start();
         }
     }
 
-    public final d.d.b.b.a.z.b_2 createRewardedAd() {
-        rewardedAd = new d.d.b.b.a.z.b_2(g(), a(R.string.admob_rewardedAd));
-        d.d.b.b.a.z.d_2 loadCallback = new d.d.b.b.a.z.d_2() {
+    public final RewardedAd createRewardedAd() {
+        rewardedAd = new RewardedAd(getActivity(), getString(R.string.admob_rewardedAd));
+        RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a() {
+            public void onRewardedAdLoaded() {
 
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
 
             }
         };
-        rewardedAd.a(new d.d.b.b.a.d_2.a_2().a(),loadCallback);
+        rewardedAd.loadAd(new AdRequest.Builder().build(),loadCallback);
         return rewardedAd;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ft.adivinaquiendijolarima.R;
 
@@ -33,20 +33,17 @@ public class WebDialog {
      * later.
      */
     public final void showDialog(String title) {
-        f_2.a_2 dialog = new f_2.a_2(this.activity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
         // the builder's alert parameters are set directly: title, content view and close button
-        dialog.a.f = title;
-        dialog.a.t = this.layout;
-        dialog.a.s = 0;
-        dialog.a.u = false;
-        dialog.a.k = this.activity.getString(R.string.title_close);
-        dialog.a.l = new DialogInterface.OnClickListener() {
+        dialog.setTitle(title);
+        dialog.setView(this.layout);
+        dialog.setNegativeButton(this.activity.getString(R.string.title_close), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
-        dialog.a().show();
+            });
+        dialog.create().show();
     }
 
 }

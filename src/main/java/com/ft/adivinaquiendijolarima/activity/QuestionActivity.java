@@ -40,6 +40,7 @@ import com.ft.adivinaquiendijolarima.models.QuestionModel;
 import com.ft.adivinaquiendijolarima.models.UserModel;
 import com.ft.adivinaquiendijolarima.utils.CustomVolleyRequestQueue;
 import com.ft.adivinaquiendijolarima.utils.StringUtils;
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -58,8 +59,6 @@ import app.listeners.LetterComparator;
 import app.listeners.MediaCompletionListener;
 import app.listeners.RippleStopper;
 import app.listeners.ScratchListener;
-
-import d.c.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,7 +194,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 public void run() {
                     // Runs on the UI thread, where the ripple is touched and where the Handler
                     // picks up its looper.
-                    scratchRippleBg.a();
+                    scratchRippleBg.startRippleAnimation();
                     new Handler().postDelayed(new RippleStopper(QuestionActivity.this), 1000L);
                 }
             }));
@@ -544,7 +543,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         imageHintView = (TextView) findViewById(R.id.tv_imageHint);
         soundButton = (ImageView) findViewById(R.id.iv_soundView);
         soundButton.setOnClickListener(this);
-        soundNames = gameData.letters;
+        soundNames = appDataStore.letters;
 
         stereoView1 = (StereoView) findViewById(R.id.stereoView);
         stereoView1.setiStereoListener(this);
@@ -724,29 +723,29 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     public final void showHelpTip() {
         boolean shouldShowCubeHelp = currentQuestion.getQuestionType() == QuestionType.CUBE;
-        d.c.a.c_2 target = new e_2(findViewById(R.id.iv_info_how_to),
+        TapTarget target = TapTarget.forView(findViewById(R.id.iv_info_how_to),
                 getString(shouldShowCubeHelp ? R.string.msg_cube_images : R.string.msg_scratch_image),
                 getString(shouldShowCubeHelp ? R.string.msg_cube_description : R.string.msg_scratch_description));
-        target.x = true;
-        target.w = true;
-        target.l = R.color.white;
-        target.m = R.color.white;
-        target.s_2 = R.dimen.textview_xxlarge_size;
-        target.y = true;
+        target.cancelable(true);
+        target.drawShadow(true);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextColor(R.color.white);
+        target.titleTextDimen(R.dimen.textview_xxlarge_size);
+        target.tintTarget(true);
 
-        TapTargetView.a(this, target, new TapTargetView.l() {
+        TapTargetView.showFor(this, target, new TapTargetView.Listener() {
             @Override
-            public void a(TapTargetView tapTargetView) {
+            public void onOuterCircleClick(TapTargetView tapTargetView) {
                 //Intentionally empty
             }
 
             @Override
-            public void b(TapTargetView tapTargetView) {
-                tapTargetView.a(true);
+            public void onTargetClick(TapTargetView tapTargetView) {
+                tapTargetView.dismiss(true);
             }
 
             @Override
-            public void a(TapTargetView tapTargetView, boolean b) {
+            public void onTargetDismissed(TapTargetView tapTargetView, boolean b) {
 
             }
         });
@@ -764,7 +763,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    chipRippleBg.a();
+                    chipRippleBg.startRippleAnimation();
                     new Handler().postDelayed(new RippleStopper(QuestionActivity.this), 1000L);
                     refreshChips();
                 }
@@ -1207,7 +1206,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 activity.currentQuestion.setUsedSecondHint(true);
                 FBQuestionModel questionModel = new FBQuestionModel();
                 questionModel.setQuestions(activity.questions);
-                activity.gameData.saveQuestions(activity.getApplicationContext(), questionModel);
+                activity.appDataStore.saveQuestions(activity.getApplicationContext(), questionModel);
                 activity.secondHintView.setVisibility(View.VISIBLE);
                 activity.secondHintView.setText(activity.currentQuestion.getSecondHint());
                 hintTitle = "newHint";
@@ -1284,6 +1283,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      */
     public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<KeyboardModel> answerLetters = new ArrayList<>();
+        public QuestionActivity activity = QuestionActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.constants.StringConstants;
-import d.d.e.j;
-import d.d.e.p;
-import d.d.e.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -52,13 +52,13 @@ public class CustomSecurePreferences {
      */
     public <T> T getStoredUserData(Type type, String cacheKey) {
 
-        final j gson = new j();
+        final Gson gson = new Gson();
 
         try {
 
-            return (T) gson.a(prefs.getString(cacheKey, ""), type);
+            return (T) gson.fromJson(prefs.getString(cacheKey, ""), type);
 
-        } catch (w e) {
+        } catch (JsonSyntaxException e) {
 
         } catch (IllegalStateException il) {
 
@@ -92,7 +92,7 @@ public class CustomSecurePreferences {
      */
     public void storeUserData(Object T, String cacheKey) {
 
-        j gson = new j();
+        Gson gson = new Gson();
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -106,12 +106,12 @@ public class CustomSecurePreferences {
 
             try {
 
-                gson.a(T, clazz, gson.a(writer));
+                gson.toJson(T, clazz, gson.newJsonWriter(writer));
 
             } catch (IOException e) {
 
                 // The checked IOException is rethrown wrapped, so callers need no throws clause.
-                throw new p(e);
+                throw new JsonIOException(e);
 
             }
 
