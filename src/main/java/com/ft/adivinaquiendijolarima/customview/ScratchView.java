@@ -92,6 +92,10 @@ public class ScratchView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastX = x;
             lastY = y;
+            // Keeps a scrolling parent from taking the stroke.
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         // Steps along the path from the last point in steps of half the brush radius.
         int steps = (int) (Math.hypot(x - lastX, y - lastY) / (radius / 2)) + 1;
