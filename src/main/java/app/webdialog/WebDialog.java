@@ -34,7 +34,7 @@ public class WebDialog {
      */
     public final void showDialog(String title) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
-        // the builder's alert parameters are set directly: title, content view and close button
+        // the builder gets the title, the content view and a close button
         dialog.setTitle(title);
         dialog.setView(this.layout);
         dialog.setNegativeButton(this.activity.getString(R.string.title_close), new DialogInterface.OnClickListener() {
