@@ -141,8 +141,9 @@ public class JokerAndLevelTest extends AppTestBase {
         seedQuestions();
         int l = R.string.title_show_letter, x = R.string.title_delete_letter;
         int[] shows = {l, l, l, l, l, R.string.title_show_picture, R.string.title_show_digit};
-        int[] news = {R.string.title_new_hint, x, x, x, R.string.title_more_scratch, x, R.string.title_delete_digit};
-        String[] costs = {"20 30", "20 10", "20 10", "20 10", "20 30", "40 10", "20 10"};
+        int h = R.string.title_new_hint;
+        int[] news = {h, x, x, x, R.string.title_more_scratch, h, R.string.title_delete_digit};
+        String[] costs = {"20 30", "20 10", "20 10", "20 10", "20 30", "40 30", "20 10"};
         for (int n = 0; n < 7; n++) {
             QuestionActivity a = openQuestion(n + 1);
             assertEquals(a.getString(shows[n]) + a.getString(news[n]) + costs[n],

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 import com.ft.adivinaquiendijolarima.customview.ScratchView;
@@ -86,7 +88,7 @@ public class ScratchCubeTest extends AppTestBase {
         assertFalse(v.completed);
     }
 
-    /** Job 9: tip once, the picture joker turns a cube, swipes turn the rest; checked 1.3 s after the last turn. */
+    /** Job 9: tip once, the picture joker turns a cube, the second joker shows the new hint, swipes turn the rest; checked 1.3 s after the last turn. */
     @Test
     public void cubeQuestion() throws Exception {
         seedQuestions();
@@ -102,6 +104,16 @@ public class ScratchCubeTest extends AppTestBase {
         assertEquals(2, a.stereoView1.getCurrentScreen());
         assertEquals(View.VISIBLE, a.stereoView1.getChildAt(2).getVisibility());
         assertEquals(View.GONE, a.stereoView1.getChildAt(0).getVisibility());
+        assertEquals(10, stored().getUserChips());
+
+        a.newHintButton.performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("30", ((TextView) d.findViewById(R.id.tv_hint_chip_amount)).getText().toString());
+        d.findViewById(R.id.tv_watch_ads).performClick();
+        idle();
+        assertEquals(View.VISIBLE, a.secondHintView.getVisibility());
+        assertEquals(a.currentQuestion.getSecondHint(), a.secondHintView.getText().toString());
         assertEquals(10, stored().getUserChips());
 
         swipe(a.stereoView2, 3);

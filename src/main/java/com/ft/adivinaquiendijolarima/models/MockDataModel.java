@@ -43,6 +43,7 @@ public class MockDataModel {
         q.setAnswerImageList(Arrays.asList(2, 3));
         q.setImageList2(Arrays.asList("cubo_5", "cubo_6", "cubo_7"));
         q.setAnswerImageList2(Arrays.asList(1, 2));
+        q.setSecondHint("Su nombre habla de un arma que corta por los dos lados.");
 
         question(list, QuestionType.NUMBER, "1995",
                 "¿En qué año sacó Vieja Escuela su primer disco, \"Calle de papel\"?",
