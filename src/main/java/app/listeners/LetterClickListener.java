@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 
 public class LetterClickListener implements View.OnClickListener {
@@ -18,6 +20,10 @@ public class LetterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A key whose holder has no adapter position, as during a relayout, is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Ignores the tap unless a slot is still empty and the cursor is not already on the last
         // slot.
         if (QuestionActivity.checkHasEmptyLetter(adapter.activity)) {
@@ -32,7 +38,7 @@ public class LetterClickListener implements View.OnClickListener {
                     }
 
                 }
-                // Position of the tapped key, or -1 when the holder is not bound to the current adapter.
+                // Position of the tapped key.
                 int position = holder.getAdapterPosition();
                 // The tapped key's letter fills slot answerIndex + 1. The cursor then moves onto
                 // that slot, and the slot is refreshed.

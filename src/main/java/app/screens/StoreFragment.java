@@ -445,6 +445,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         updateChipsText();
         if (user.isGameSounds()) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.sound_chip);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }

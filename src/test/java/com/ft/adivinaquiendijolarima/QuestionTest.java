@@ -46,10 +46,19 @@ public class QuestionTest extends AppTestBase {
         assertEquals(View.GONE, a.secondHintView.getVisibility());
         assertEquals("__ _______", slots(a));
         assertEquals(16, cells(a.letterRecycler).size());
+        // A key tapped while the keyboard waits for its relayout is ignored.
+        TextView key = cells(a.letterRecycler).get(0);
+        a.letterRecycler.getAdapter().notifyDataSetChanged();
+        key.performClick();
+        idle();
+        assertEquals("__ _______", slots(a));
 
         type(a, "MCLUNARSE");
         assertEquals("MC LUNARSE", slots(a));
         assertTrue(players.stream().anyMatch(s -> s.getSourceResId() == R.raw.wrong && s.getState() != ShadowMediaPlayer.State.PREPARED));
+        // Each sound's player is released once the sound has played.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(players.stream().allMatch(s -> s.getState() == ShadowMediaPlayer.State.END));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         del(a);
         del(a);

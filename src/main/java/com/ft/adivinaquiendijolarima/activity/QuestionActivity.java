@@ -1053,6 +1053,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         int resID = getResources().getIdentifier(soundName, "raw", getPackageName());
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), resID);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
