@@ -34,6 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -104,12 +105,20 @@ public class StartAndMainTest extends AppTestBase {
     @Test
     public void mainNavigatesAndQuitsOnDoubleBack() {
         seedQuestions();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         idle();
         BottomNavigationView nav = a.findViewById(R.id.nav_view);
         shown(a, a.levelFragment);
         nav.setSelectedItemId(R.id.navigation_store);
         idle();
+        shown(a, a.secondaryFragment);
+        // Recreated (a rotation), the screen keeps its three fragments and the tab that was shown.
+        a = c.recreate().get();
+        idle();
+        nav = a.findViewById(R.id.nav_view);
+        assertEquals(3, a.fragmentManager.getFragments().size());
+        assertEquals(R.id.navigation_store, nav.getSelectedItemId());
         shown(a, a.secondaryFragment);
         nav.getMenu().performIdentifierAction(R.id.navigation_settings, 0);
         idle();

@@ -18,13 +18,13 @@ import app.screens.StoreFragment;
 
 public class MainActivity extends BaseActivity {
 
-    public final Fragment levelFragment = new LevelFragment();
-    public final Fragment secondaryFragment = new StoreFragment();
-    public final Fragment tertiaryFragment = new SettingsFragment();
+    public Fragment levelFragment = new LevelFragment();
+    public Fragment secondaryFragment = new StoreFragment();
+    public Fragment tertiaryFragment = new SettingsFragment();
     public final FragmentManager fragmentManager = getSupportFragmentManager();
     /**
-     * Starts as levelFragment because it is the only fragment added without being hidden. Each tab
-     * switch hides whatever this points to.
+     * Starts as levelFragment because it is the only fragment added without being hidden (after a
+     * recreation, the restored fragment that is shown). Each tab switch hides whatever this points to.
      */
     public Fragment currentFragment = levelFragment;
     public long lastBackPressTime;
@@ -36,6 +36,16 @@ public class MainActivity extends BaseActivity {
 
         BottomNavigationView navView = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(navigationListener);
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has put the three fragments back, each shown or hidden
+            // as before, and navView keeps its tab, so the fields point at them instead of a new set.
+            levelFragment = fragmentManager.findFragmentByTag("1");
+            secondaryFragment = fragmentManager.findFragmentByTag("2");
+            tertiaryFragment = fragmentManager.findFragmentByTag("3");
+            currentFragment = !secondaryFragment.isHidden() ? secondaryFragment
+                    : !tertiaryFragment.isHidden() ? tertiaryFragment : levelFragment;
+            return;
+        }
         navView.setSelectedItemId(R.id.navigation_level);
 
 
