@@ -26,7 +26,7 @@ public class LetterClickListener implements View.OnClickListener {
         }
         // Ignores the tap unless a slot is still empty and the cursor is not already on the last
         // slot.
-        if (QuestionActivity.checkHasEmptyLetter(adapter.activity)) {
+        if (adapter.activity.hasEmptyLetter()) {
             if (adapter.activity.answerIndex < adapter.activity.answerLength - 1) {
                 boolean emptySlotFound = false;
                 // Advances answerIndex past filled slots until slot answerIndex + 1 is empty.
@@ -34,7 +34,7 @@ public class LetterClickListener implements View.OnClickListener {
                     if (adapter.activity.typedLetters.get(adapter.activity.answerIndex + 1).equals("")) {
                         emptySlotFound = true;
                     } else {
-                        QuestionActivity.advanceAnswerIndex(adapter.activity);
+                        adapter.activity.answerIndex++;
                     }
 
                 }
@@ -45,7 +45,7 @@ public class LetterClickListener implements View.OnClickListener {
                 adapter.activity.typedLetters.set(
                         adapter.activity.answerIndex + 1,
                         adapter.answerLetters.get(position).getLetter());
-                QuestionActivity.advanceAnswerIndex(adapter.activity);
+                adapter.activity.answerIndex++;
                 adapter.activity.answerAdapter.notifyItemChanged(adapter.activity.answerIndex);
                 // Outside digit mode the space slot is stepped over. With spaceIndex 4 and
                 // answerIndex 3, the cursor becomes 4, so the next letter lands in slot 5.

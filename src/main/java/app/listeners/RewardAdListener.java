@@ -25,7 +25,7 @@ public class RewardAdListener extends RewardedAdCallback {
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        // Read in a() to decide whether the hint is granted.
+        // Read in onRewardedAdClosed to decide whether the hint is granted.
         rewarded = true;
     }
 
@@ -33,7 +33,7 @@ public class RewardAdListener extends RewardedAdCallback {
     public void onRewardedAdClosed() {
         // The activity gets a replacement rewarded ad before the hint check, whether or not a
         // reward was earned.
-        activity.rewardedAd = QuestionActivity.reloadRewardedAd(activity);
+        activity.rewardedAd = activity.loadRewardedAd();
         if (rewarded) {
             QuestionActivity.applyHint(activity, this.index);
         }
@@ -41,7 +41,7 @@ public class RewardAdListener extends RewardedAdCallback {
 
     @Override
     public void onRewardedAdFailedToShow(int i) {
-        QuestionActivity.displayMessage(activity, activity.getString(R.string.warning_ad_failed));
+        activity.showMessage(activity.getString(R.string.warning_ad_failed));
     }
 
     @Override

@@ -166,21 +166,6 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     public ImageLoader imageLoader;
 
-    public static boolean checkHasEmptyLetter(QuestionActivity activity) {
-        return activity.hasEmptyLetter();
-    }
-
-    public static RewardedAd reloadRewardedAd(QuestionActivity activity) {
-        return activity.loadRewardedAd();
-    }
-
-    /**
-     * Post-increment: the caller gets the index before it advances.
-     */
-    public static int advanceAnswerIndex(QuestionActivity activity) {
-        return activity.answerIndex++;
-    }
-
     /**
      * Acts only when progress equals the scratch view's current limit. It tints the counter with
      * the accent color and pulses the ripple for one second.
@@ -965,10 +950,6 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     public final void saveUser() {
         AppDataStore.getInstance().saveUser(getApplicationContext(), user);
-    }
-
-    public static void displayMessage(QuestionActivity activity, String message) {
-        activity.showMessage(message);
     }
 
     /**
