@@ -48,7 +48,7 @@ public class AppDataStore {
         // so this never returns null.
         if (user == null) {
             CustomSecurePreferences preferences = new CustomSecurePreferences(cx);
-            user = (UserModel) preferences.getStoredUserData(TypeTokens.userType, "userModel");
+            user = preferences.getStoredUserData(TypeTokens.userType, "userModel");
             if (user == null) {
                 user = new UserModel();
             }
@@ -62,7 +62,7 @@ public class AppDataStore {
         // cache is read again on the next call.
         if (questions == null) {
             CustomSecurePreferences preferences = new CustomSecurePreferences(cx);
-            FBQuestionModel fbQuestionModel = (FBQuestionModel) preferences.getStoredUserData(TypeTokens.questionListType, "allQuestionList");
+            FBQuestionModel fbQuestionModel = preferences.getStoredUserData(TypeTokens.questionListType, "allQuestionList");
             if (fbQuestionModel != null) {
                 questions = fbQuestionModel.getQuestions();
             }

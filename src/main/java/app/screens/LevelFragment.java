@@ -43,7 +43,7 @@ public class LevelFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentLayoutView = inflater.inflate(R.layout.fragment_level, container, false);
 
-        this.recyclerView = (RecyclerView) fragmentLayoutView.findViewById(R.id.recycler_view_levels);
+        this.recyclerView = fragmentLayoutView.findViewById(R.id.recycler_view_levels);
         this.adapter = new LevelAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
@@ -65,8 +65,8 @@ public class LevelFragment extends BaseFragment {
         // added straight to the RecyclerView's listener list
         this.recyclerView.addOnItemTouchListener(levelScrollListener);
 
-        this.titleView = (TextView) fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
-        this.levelInfoView = (TextView) fragmentLayoutView.findViewById(R.id.tv_level_info);
+        this.titleView = fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
+        this.levelInfoView = fragmentLayoutView.findViewById(R.id.tv_level_info);
 
         // Must come after the lookups above, since refreshLevels writes to titleView and
         // levelInfoView.
@@ -103,9 +103,9 @@ public class LevelFragment extends BaseFragment {
             public LevelViewHolder(View itemView) {
                 super(itemView);
 
-                this.numberText = (TextView) itemView.findViewById(R.id.tv_level_title);
-                this.iconView = (ImageView) itemView.findViewById(R.id.iv_level_icon);
-                this.backgroundLayout = (LinearLayout) itemView.findViewById(R.id.ll_background);
+                this.numberText = itemView.findViewById(R.id.tv_level_title);
+                this.iconView = itemView.findViewById(R.id.iv_level_icon);
+                this.backgroundLayout = itemView.findViewById(R.id.ll_background);
             }
         }
 

@@ -37,16 +37,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         View fragmentLayoutView = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        TextView toolbarTitleView = (TextView) fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
+        TextView toolbarTitleView = fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
         toolbarTitleView.setText(this.getString(R.string.title_settings));
 
-        this.versionView = (TextView) fragmentLayoutView.findViewById(R.id.tv_version);
+        this.versionView = fragmentLayoutView.findViewById(R.id.tv_version);
 
         fragmentLayoutView.findViewById(R.id.ll_how_to_play).setOnClickListener(this);
         fragmentLayoutView.findViewById(R.id.ll_send_feadback).setOnClickListener(this);
         fragmentLayoutView.findViewById(R.id.ll_privacy_policy).setOnClickListener(this);
 
-        this.soundsSwitch = (SwitchCompat) fragmentLayoutView.findViewById(R.id.switch_sounds);
+        this.soundsSwitch = fragmentLayoutView.findViewById(R.id.switch_sounds);
 
         // Attached before setChecked. If the stored value changes the switch state, the listener
         // fires and saves the user straight away.

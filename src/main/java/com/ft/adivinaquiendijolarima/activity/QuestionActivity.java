@@ -212,7 +212,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public final void setStereoHeight(int height) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stereoView1.getLayoutParams();
-        layoutParams.height = Math.round((float) displayMetrics.density * height);
+        layoutParams.height = Math.round(displayMetrics.density * height);
 
         stereoView1.setLayoutParams(layoutParams);
         stereoView2.setLayoutParams(layoutParams);
@@ -490,63 +490,63 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
 
-        howToButton = (ImageView) findViewById(R.id.iv_info_how_to);
+        howToButton = findViewById(R.id.iv_info_how_to);
         howToButton.setOnClickListener(this);
 
-        hintLayout = (LinearLayout) findViewById(R.id.ll_textView);
-        firstHintView = (TextView) findViewById(R.id.tv_firstHint);
-        secondHintView = (TextView) findViewById(R.id.tv_secondHint);
-        chipAmountView = (TextView) findViewById(R.id.tv_chip_amount);
-        toolbarTitleView = (TextView) findViewById(R.id.tv_title_toolbar);
-        chipRippleBg = (RippleBackground) findViewById(R.id.rippleBg_chip);
+        hintLayout = findViewById(R.id.ll_textView);
+        firstHintView = findViewById(R.id.tv_firstHint);
+        secondHintView = findViewById(R.id.tv_secondHint);
+        chipAmountView = findViewById(R.id.tv_chip_amount);
+        toolbarTitleView = findViewById(R.id.tv_title_toolbar);
+        chipRippleBg = findViewById(R.id.rippleBg_chip);
 
-        showHintButton = (TextView) findViewById(R.id.tv_joker_show_title);
+        showHintButton = findViewById(R.id.tv_joker_show_title);
         showHintButton.setOnClickListener(this);
 
-        newHintButton = (TextView) findViewById(R.id.tv_joker_new_title);
+        newHintButton = findViewById(R.id.tv_joker_new_title);
         newHintButton.setOnClickListener(this);
 
-        showHintCostView = (TextView) findViewById(R.id.tv_joker_show_amount);
-        newHintCostView = (TextView) findViewById(R.id.tv_joker_new_amount);
+        showHintCostView = findViewById(R.id.tv_joker_show_amount);
+        newHintCostView = findViewById(R.id.tv_joker_new_amount);
 
         findViewById(R.id.tv_deleteLetter).setOnClickListener(this);
         findViewById(R.id.iv_backBtn).setOnClickListener(this);
 
-        answerRecycler = (RecyclerView) findViewById(R.id.recyclerview_answer);
-        letterRecycler = (RecyclerView) findViewById(R.id.recyclerview_letters);
-        recyclerViewsLayout = (LinearLayout) findViewById(R.id.layout_recycler_views);
+        answerRecycler = findViewById(R.id.recyclerview_answer);
+        letterRecycler = findViewById(R.id.recyclerview_letters);
+        recyclerViewsLayout = findViewById(R.id.layout_recycler_views);
 
-        cubeLayout = (LinearLayout) findViewById(R.id.ll_view_cube);
-        stereoLayout2 = (LinearLayout) findViewById(R.id.layout_stereoView2);
+        cubeLayout = findViewById(R.id.ll_view_cube);
+        stereoLayout2 = findViewById(R.id.layout_stereoView2);
 
         CustomVolleyRequestQueue volleyRequestQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext());
         imageLoader = volleyRequestQueue.getImageLoader();
 
-        imageLayout = (LinearLayout) findViewById(R.id.ll_imageView);
-        questionImageView = (ImageView) findViewById(R.id.iv_imageQuestion);
-        networkImageView = (NetworkImageView) findViewById(R.id.networkimageview_question);
-        imageHintView = (TextView) findViewById(R.id.tv_imageHint);
-        soundButton = (ImageView) findViewById(R.id.iv_soundView);
+        imageLayout = findViewById(R.id.ll_imageView);
+        questionImageView = findViewById(R.id.iv_imageQuestion);
+        networkImageView = findViewById(R.id.networkimageview_question);
+        imageHintView = findViewById(R.id.tv_imageHint);
+        soundButton = findViewById(R.id.iv_soundView);
         soundButton.setOnClickListener(this);
         soundNames = appDataStore.letters;
 
-        stereoView1 = (StereoView) findViewById(R.id.stereoView);
+        stereoView1 = findViewById(R.id.stereoView);
         stereoView1.setiStereoListener(this);
-        stereoView2 = (StereoView) findViewById(R.id.stereoView2);
+        stereoView2 = findViewById(R.id.stereoView2);
         stereoView2.setiStereoListener(this);
-        stereoView3 = (StereoView) findViewById(R.id.stereoView3);
+        stereoView3 = findViewById(R.id.stereoView3);
         stereoView3.setiStereoListener(this);
-        stereoView4 = (StereoView) findViewById(R.id.stereoView4);
+        stereoView4 = findViewById(R.id.stereoView4);
         stereoView4.setiStereoListener(this);
 
-        scratchView = (ScratchView) findViewById(R.id.scratch_view_image);
-        scratchLayout = (FrameLayout) findViewById(R.id.fl_scratchView);
-        scratchHintLayout = (RelativeLayout) findViewById(R.id.rl_scratchHintView);
-        scratchImageView = (ImageView) findViewById(R.id.iv_scratchImage);
-        scratchHintView = (TextView) findViewById(R.id.tv_scratchHint);
-        scratchInfoView = (TextView) findViewById(R.id.tv_scratch_info);
-        circleProgressView = (CircleProgressView) findViewById(R.id.circleView);
-        scratchRippleBg = (RippleBackground) findViewById(R.id.rippleBg_scratch);
+        scratchView = findViewById(R.id.scratch_view_image);
+        scratchLayout = findViewById(R.id.fl_scratchView);
+        scratchHintLayout = findViewById(R.id.rl_scratchHintView);
+        scratchImageView = findViewById(R.id.iv_scratchImage);
+        scratchHintView = findViewById(R.id.tv_scratchHint);
+        scratchInfoView = findViewById(R.id.tv_scratch_info);
+        circleProgressView = findViewById(R.id.circleView);
+        scratchRippleBg = findViewById(R.id.rippleBg_scratch);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
         answerRecycler.setLayoutManager(linearLayoutManager);
@@ -568,7 +568,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new InterstitialAdListener(QuestionActivity.this));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(QuestionActivity.this));
@@ -1068,10 +1068,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             View dialogView = inflater.inflate(R.layout.dialog_show_hint, null);
             builder.setView(dialogView);
 
-            TextView titleView = (TextView) dialogView.findViewById(R.id.title_header);
-            TextView chipCostView = (TextView) dialogView.findViewById(R.id.tv_hint_chip_amount);
-            TextView watchAdView = (TextView) dialogView.findViewById(R.id.tv_watch_ads);
-            TextView joinChipView = (TextView) dialogView.findViewById(R.id.tv_use_chip);
+            TextView titleView = dialogView.findViewById(R.id.title_header);
+            TextView chipCostView = dialogView.findViewById(R.id.tv_hint_chip_amount);
+            TextView watchAdView = dialogView.findViewById(R.id.tv_watch_ads);
+            TextView joinChipView = dialogView.findViewById(R.id.tv_use_chip);
 
             // An unmatched hintType leaves the title empty and hintCost at its previous value.
             String warningMessage = "";

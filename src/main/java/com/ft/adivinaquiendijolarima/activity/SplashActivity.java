@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
 
         questionRepository = AppDataStore.getInstance();
 
-        LinearLayout splashView = (LinearLayout) findViewById(R.id.ll_splashView);
+        LinearLayout splashView = findViewById(R.id.ll_splashView);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.splashanimation);
         splashView.startAnimation(myAnim);
 

@@ -93,13 +93,13 @@ public class DialogLevelCompleted extends BaseActivity implements View.OnClickLi
 
         int totalQuestions = questions.size();
 
-        TextView nextLevelTextView = (TextView)findViewById(R.id.tv_next_level);
+        TextView nextLevelTextView = findViewById(R.id.tv_next_level);
         // On the last level there is no next question, so only the close button is shown.
         if(totalQuestions == level){
 
             nextLevelTextView.setVisibility(View.GONE);
 
-            TextView closeButton = (TextView)findViewById(R.id.tv_close);
+            TextView closeButton = findViewById(R.id.tv_close);
             closeButton.setOnClickListener(this);
             closeButton.setVisibility(View.VISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class DialogLevelCompleted extends BaseActivity implements View.OnClickLi
         appDataStore.saveQuestions(getApplicationContext(), fbQuestion);
 
 
-        TextView descriptionView = (TextView) findViewById(R.id.tv_description);
+        TextView descriptionView = findViewById(R.id.tv_description);
         descriptionView.setText(description);
 
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);

@@ -56,7 +56,7 @@ public class CustomSecurePreferences {
 
         try {
 
-            return (T) gson.fromJson(prefs.getString(cacheKey, ""), type);
+            return gson.fromJson(prefs.getString(cacheKey, ""), type);
 
         } catch (JsonSyntaxException e) {
 
