@@ -298,21 +298,21 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public final int getHintType() {
         int hintType = 0;
 
-        switch (currentQuestion.getQuestionType().ordinal()) {
-            case 0:
-            case 1:
-            case 3:
-            case 4: {
+        switch (currentQuestion.getQuestionType()) {
+            case TEXT:
+            case IMAGE:
+            case SCRATCH:
+            case SOUND: {
                 hintType = 1;
                 break;
             }
 
-            case 2: {
+            case CUBE: {
                 hintType = 4;
                 break;
             }
 
-            case 5: {
+            case NUMBER: {
                 hintType = 5;
                 break;
             }
@@ -776,10 +776,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         currentQuestion = questions.get(questionNumber - 1);
         toolbarTitleView.setText(getString(R.string.title_level_count, String.valueOf(questionNumber)));
 
-        // Branches on the enum ordinal. Reordering QuestionType constants changes which layout
-        // each type gets.
-        switch (currentQuestion.getQuestionType().ordinal()) {
-            case 0: {
+        switch (currentQuestion.getQuestionType()) {
+            case TEXT: {
                 // Argument order: hint, recyclers, image, cube, scratch, scratch hint, how-to,
                 // sound.
                 setViewVisibilities(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -789,7 +787,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 1: {
+            case IMAGE: {
                 setViewVisibilities(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
 
                 if (StringUtils.isNullOrEmpty(currentQuestion.getImageUrl())) {
@@ -810,7 +808,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 4: {
+            case SOUND: {
                 setViewVisibilities(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
 
                 soundButton.setImageResource(R.drawable.ic_media_play);
@@ -823,7 +821,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 3: {
+            case SCRATCH: {
                 setViewVisibilities(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scratchLayout.getLayoutParams();
                 // Height is the screen height in inches times 120 px. For example, 1920 px at 480
@@ -852,7 +850,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 2: {
+            case CUBE: {
                 setViewVisibilities(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
                 stereoLayout2.setVisibility(View.GONE);
 
@@ -907,7 +905,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 5: {
+            case NUMBER: {
                 // Set before updateJokerLabels and setupKeyboard, which both read it. spaceIndex
                 // is left as is, and delete ignores it in digit mode.
                 isDigitMode = true;
