@@ -10,7 +10,7 @@ import com.ft.adivinaquiendijolarima.R;
 import com.ft.adivinaquiendijolarima.activity.QuestionActivity;
 
 /**
- * Wires both dialog buttons once the dialog is shown. Both paths pass index on to applyHint.
+ * Wires both dialog buttons once the dialog is shown. Both paths pass hintCase on to applyHint.
  */
 public class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -19,15 +19,15 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
     public final TextView chipsButton;
     public final TextView adButton;
 
-    public final int index;
+    public final int hintCase;
 
     public final AlertDialog dialog;
 
     public DialogShowListener(QuestionActivity activity, TextView chipsButton,
-                              int index, AlertDialog dialog, TextView adButton) {
+                              int hintCase, AlertDialog dialog, TextView adButton) {
         this.activity = activity;
         this.chipsButton = chipsButton;
-        this.index = index;
+        this.hintCase = hintCase;
         this.dialog = dialog;
         this.adButton = adButton;
     }
@@ -51,7 +51,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
                             canApply = true;
                         }
                         if (canApply) {
-                            QuestionActivity.applyHint(activity, index);
+                            QuestionActivity.applyHint(activity, hintCase);
                             dialog.dismiss();
                         } else {
                             activity.showMessage(activity.getString(R.string.warning_not_enough_chip));
@@ -70,7 +70,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
                     // The dialog closes on either branch. RewardAdListener applies the hint later,
                     // and only if a reward arrives.
                     if (activity.rewardedAd.isLoaded()) {
-                        RewardAdListener rewardListener = new RewardAdListener(activity, index);
+                        RewardAdListener rewardListener = new RewardAdListener(activity, hintCase);
                         activity.rewardedAd.show(activity, rewardListener);
                     } else {
                         activity.showMessage(activity.getString(R.string.warning_ad_was_not_loaded));

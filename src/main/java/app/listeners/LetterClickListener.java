@@ -44,7 +44,7 @@ public class LetterClickListener implements View.OnClickListener {
                 // that slot, and the slot is refreshed.
                 adapter.activity.typedLetters.set(
                         adapter.activity.answerIndex + 1,
-                        adapter.answerLetters.get(position).getLetter());
+                        adapter.keys.get(position).getLetter());
                 adapter.activity.answerIndex++;
                 adapter.activity.answerAdapter.notifyItemChanged(adapter.activity.answerIndex);
                 // Outside digit mode the space slot is stepped over. With spaceIndex 4 and

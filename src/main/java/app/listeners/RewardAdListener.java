@@ -13,14 +13,14 @@ public class RewardAdListener extends RewardedAdCallback {
 
     public final QuestionActivity activity;
 
-    public final int index;
+    public final int hintCase;
 
     public boolean rewarded;
 
-    public RewardAdListener(QuestionActivity activity, int index) {
+    public RewardAdListener(QuestionActivity activity, int hintCase) {
         rewarded = false;
         this.activity = activity;
-        this.index = index;
+        this.hintCase = hintCase;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RewardAdListener extends RewardedAdCallback {
         // reward was earned.
         activity.rewardedAd = activity.loadRewardedAd();
         if (rewarded) {
-            QuestionActivity.applyHint(activity, this.index);
+            QuestionActivity.applyHint(activity, this.hintCase);
         }
     }
 

@@ -132,7 +132,7 @@ public class JokerAndLevelTest extends AppTestBase {
         joker(c, R.id.tv_joker_show_title, "40", R.id.tv_watch_ads);
         assertEquals(3, c.stereoView2.getCurrentScreen());
         assertEquals(10, chips(c));
-        c.hintTimer.cancel();
+        c.answerCheckTimer.cancel();
     }
 
     /** Rule: the joker prices per question type and the not-enough-chips path. */

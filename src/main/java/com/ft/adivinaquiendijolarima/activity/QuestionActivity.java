@@ -94,7 +94,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public ImageView questionImageView;
     public NetworkImageView networkImageView;
     public TextView imageHintView;
-    public String[] soundNames;
+    public String[] alphabet;
 
     /**
      * Stereo and Cube Views
@@ -159,7 +159,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public UserModel user;
     public MediaPlayer mediaPlayer;
 
-    public Timer hintTimer;
+    public Timer answerCheckTimer;
 
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;
@@ -429,8 +429,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
                                     // The adapter keeps its own list, so it is refilled from the
                                     // source list after the change.
-                                    keyboardAdapter.answerLetters.clear();
-                                    keyboardAdapter.answerLetters.addAll(keyboardLetters);
+                                    keyboardAdapter.keys.clear();
+                                    keyboardAdapter.keys.addAll(keyboardLetters);
                                     keyboardAdapter.notifyDataSetChanged();
 
                                     // Chips are taken only when a key was actually deleted.
@@ -528,7 +528,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         imageHintView = findViewById(R.id.tv_imageHint);
         soundButton = findViewById(R.id.iv_soundView);
         soundButton.setOnClickListener(this);
-        soundNames = appDataStore.letters;
+        alphabet = appDataStore.letters;
 
         stereoView1 = findViewById(R.id.stereoView);
         stereoView1.setiStereoListener(this);
@@ -591,36 +591,34 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      * Timer's own thread, not the UI thread.
      */
     public final void scheduleAnswerCheck() {
-        if (hintTimer != null) {
-            hintTimer.cancel();
-            hintTimer.purge();
+        if (answerCheckTimer != null) {
+            answerCheckTimer.cancel();
+            answerCheckTimer.purge();
         }
 
-        hintTimer = new Timer();
+        answerCheckTimer = new Timer();
 
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 // The task cancels its own timer after firing, so each timer runs the check at
                 // most once.
-                if (hintTimer != null) {
-                    if (hintTimer != null) {
-                        hintTimer.cancel();
-                        hintTimer.purge();
-                    }
+                if (answerCheckTimer != null) {
+                    answerCheckTimer.cancel();
+                    answerCheckTimer.purge();
                     checkStereoAnswer();
                 }
             }
         };
 
-        hintTimer.schedule(timerTask, 1300);
+        answerCheckTimer.schedule(timerTask, 1300);
     }
 
     /**
      * Builds the empty answer slots and a keyboard of at least 16 distinct keys: the answer's
-     * distinct letters, then random fillers from soundNames. An answer with more than 16 distinct
+     * distinct letters, then random fillers from the alphabet. An answer with more than 16 distinct
      * letters keeps all of them. The filler loop only ends once 16 distinct keys exist, so
-     * soundNames and the answer together need at least 16 distinct entries.
+     * the alphabet and the answer together need at least 16 distinct entries.
      */
     public final void setupAnswerBoard() {
         answerIndex = -1;
@@ -653,9 +651,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         }
 
         while (addedLetters.size() < 16) {
-            // Fillers are compared as they are stored in soundNames, while answer letters are
+            // Fillers are compared as they are stored in alphabet, while answer letters are
             // upper-cased. A lower-case filler would appear next to its upper-case answer letter.
-            String randomLetter = soundNames[new Random().nextInt(soundNames.length)];
+            String randomLetter = alphabet[new Random().nextInt(alphabet.length)];
             if (!addedLetters.contains(randomLetter)) {
                 addedLetters.add(randomLetter);
                 addedKeyboardLetters.add(new KeyboardModel(randomLetter));
@@ -678,7 +676,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      */
     public final void refreshChips() {
         user = AppDataStore.getInstance().getUser(getApplicationContext());
-        chipAmountView.setText(String.format("%s", String.valueOf(user.getUserChips())));
+        chipAmountView.setText(String.valueOf(user.getUserChips()));
     }
 
     /**
@@ -701,8 +699,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         keyboardAdapter = new KeyboardAdapter();
         letterRecycler.setAdapter(keyboardAdapter);
 
-        keyboardAdapter.answerLetters.clear();
-        keyboardAdapter.answerLetters.addAll(allKeys);
+        keyboardAdapter.keys.clear();
+        keyboardAdapter.keys.addAll(allKeys);
         keyboardAdapter.notifyDataSetChanged();
     }
 
@@ -972,7 +970,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      * These prices must match hintCost in showHintDialog: letter or digit 20, picture 40, new hint
      * 30, more scratch 30, delete 10. When second-hint text exists, the new-hint label is used.
      */
-    public final void updateJokerLabels(boolean showImage) {
+    public final void updateJokerLabels(boolean showLetterJoker) {
         String newHintTitle;
         String newHintCost;
 
@@ -1002,7 +1000,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         String showHintTitle;
 
-        if (showImage) {
+        if (showLetterJoker) {
             if (isDigitMode) {
                 showHintTitle = getString(R.string.title_show_digit);
 
@@ -1069,7 +1067,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             TextView titleView = dialogView.findViewById(R.id.title_header);
             TextView chipCostView = dialogView.findViewById(R.id.tv_hint_chip_amount);
             TextView watchAdView = dialogView.findViewById(R.id.tv_watch_ads);
-            TextView joinChipView = dialogView.findViewById(R.id.tv_use_chip);
+            TextView useChipView = dialogView.findViewById(R.id.tv_use_chip);
 
             // An unmatched hintType leaves the title empty and hintCost at its previous value.
             String warningMessage = "";
@@ -1106,7 +1104,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             chipCostView.setText(String.valueOf(hintCost));
 
             AlertDialog alertDialog = builder.create();
-            alertDialog.setOnShowListener(new DialogShowListener(QuestionActivity.this, joinChipView, hintCase, alertDialog, watchAdView));
+            alertDialog.setOnShowListener(new DialogShowListener(QuestionActivity.this, useChipView, hintCase, alertDialog, watchAdView));
             alertDialog.show();
         }
     }
@@ -1262,7 +1260,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
      * visible keys get a click listener.
      */
     public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public List<KeyboardModel> answerLetters = new ArrayList<>();
+        public List<KeyboardModel> keys = new ArrayList<>();
         public QuestionActivity activity = QuestionActivity.this;
 
         @Override
@@ -1278,11 +1276,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LetterViewHolder letterHolder = (LetterViewHolder) holder;
 
-            if (answerLetters.get(position).isDeleted()) {
+            if (keys.get(position).isDeleted()) {
                 letterHolder.letterView.setVisibility(View.INVISIBLE);
 
             } else {
-                letterHolder.letterView.setText(answerLetters.get(position).getLetter());
+                letterHolder.letterView.setText(keys.get(position).getLetter());
                 letterHolder.letterView.setVisibility(View.VISIBLE);
 
                 letterHolder.letterView.setOnClickListener(new LetterClickListener(KeyboardAdapter.this, letterHolder));
@@ -1291,7 +1289,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public int getItemCount() {
-            return answerLetters.size();
+            return keys.size();
         }
 
         public class LetterViewHolder extends RecyclerView.ViewHolder {
