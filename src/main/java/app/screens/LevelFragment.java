@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDataStore;
 import app.fragments.BaseFragment;
-import app.listeners.LevelScrollListener;
+import app.listeners.LevelClickListener;
 import app.utils.NumberFormatter;
 
 import com.ft.adivinaquiendijolarima.R;
@@ -50,7 +50,7 @@ public class LevelFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        LevelScrollListener levelScrollListener = new LevelScrollListener(getActivity().getApplicationContext(), new LevelScrollListener.LevelScrollCallback() {
+        LevelClickListener levelClickListener = new LevelClickListener(getActivity().getApplicationContext(), new LevelClickListener.LevelClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // Locked levels can't be played; the question screen takes the 1-based number.
@@ -63,7 +63,7 @@ public class LevelFragment extends BaseFragment {
         });
 
         // added straight to the RecyclerView's listener list
-        this.recyclerView.addOnItemTouchListener(levelScrollListener);
+        this.recyclerView.addOnItemTouchListener(levelClickListener);
 
         this.titleView = fragmentLayoutView.findViewById(R.id.tv_title_toolbar);
         this.levelInfoView = fragmentLayoutView.findViewById(R.id.tv_level_info);

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Turns a tap on a level tile into a callback with the tile's adapter position.
  */
-public class LevelScrollListener implements RecyclerView.OnItemTouchListener {
+public class LevelClickListener implements RecyclerView.OnItemTouchListener {
 
-    public interface LevelScrollCallback {
+    public interface LevelClickCallback {
         void onItemClick(View view, int position);
     }
 
-    public final LevelScrollCallback callback;
+    public final LevelClickCallback callback;
     public final GestureDetector gestureDetector;
 
-    public LevelScrollListener(Context context, LevelScrollCallback callback) {
+    public LevelClickListener(Context context, LevelClickCallback callback) {
         this.callback = callback;
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
