@@ -112,17 +112,17 @@ public class StartAndMainTest extends AppTestBase {
         shown(a, a.levelFragment);
         nav.setSelectedItemId(R.id.navigation_store);
         idle();
-        shown(a, a.secondaryFragment);
+        shown(a, a.storeFragment);
         // Recreated (a rotation), the screen keeps its three fragments and the tab that was shown.
         a = c.recreate().get();
         idle();
         nav = a.findViewById(R.id.nav_view);
         assertEquals(3, a.fragmentManager.getFragments().size());
         assertEquals(R.id.navigation_store, nav.getSelectedItemId());
-        shown(a, a.secondaryFragment);
+        shown(a, a.storeFragment);
         nav.getMenu().performIdentifierAction(R.id.navigation_settings, 0);
         idle();
-        shown(a, a.tertiaryFragment);
+        shown(a, a.settingsFragment);
         nav.getMenu().performIdentifierAction(R.id.navigation_level, 0);
         idle();
         shown(a, a.levelFragment);
@@ -267,7 +267,7 @@ public class StartAndMainTest extends AppTestBase {
     }
 
     private static void shown(MainActivity a, Fragment f) {
-        for (Fragment x : new Fragment[]{a.levelFragment, a.secondaryFragment, a.tertiaryFragment}) {
+        for (Fragment x : new Fragment[]{a.levelFragment, a.storeFragment, a.settingsFragment}) {
             assertEquals(x == f, !x.isHidden());
         }
     }

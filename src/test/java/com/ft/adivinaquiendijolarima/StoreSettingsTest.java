@@ -76,14 +76,14 @@ public class StoreSettingsTest extends AppTestBase {
     }
 
     static String chips(MainActivity a) {
-        return ((StoreFragment) a.secondaryFragment).chipsText.getText().toString();
+        return ((StoreFragment) a.storeFragment).chipsText.getText().toString();
     }
 
     /** Job 13: chip count, share / rate / ad rewards, billing unpaid (packs hidden, a pack grants nothing). */
     @Test
     public void storeRewardsAndUnpaidBilling() {
         MainActivity a = open(R.id.navigation_store);
-        assertTrue(a.secondaryFragment.isVisible());
+        assertTrue(a.storeFragment.isVisible());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Init failed"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_inappProducts).getVisibility());
         assertEquals("50", chips(a));
@@ -126,7 +126,7 @@ public class StoreSettingsTest extends AppTestBase {
     @Test
     public void packPurchaseConsumedAndPaid() throws Exception {
         MainActivity a = open(R.id.navigation_store);
-        StoreFragment f = (StoreFragment) a.secondaryFragment;
+        StoreFragment f = (StoreFragment) a.storeFragment;
         f.a(x.l, Collections.singletonList(new h(new JSONObject("{purchaseState:1,purchaseToken:t}"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertTrue(ShadowLog.getLogsForTag("STOREF").isEmpty());
@@ -160,7 +160,7 @@ public class StoreSettingsTest extends AppTestBase {
     @Test
     public void settingsPagesFeedbackAndVersion() throws Exception {
         MainActivity a = open(R.id.navigation_settings);
-        assertTrue(a.tertiaryFragment.isVisible());
+        assertTrue(a.settingsFragment.isVisible());
         assertEquals(a.getString(R.string.app_name) + " v1.0",
                 ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
         page(a, R.id.ll_how_to_play, R.string.title_how_to_play, R.raw.how_to_play);

@@ -19,8 +19,8 @@ import app.screens.StoreFragment;
 public class MainActivity extends BaseActivity {
 
     public Fragment levelFragment = new LevelFragment();
-    public Fragment secondaryFragment = new StoreFragment();
-    public Fragment tertiaryFragment = new SettingsFragment();
+    public Fragment storeFragment = new StoreFragment();
+    public Fragment settingsFragment = new SettingsFragment();
     public final FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * Starts as levelFragment because it is the only fragment added without being hidden (after a
@@ -40,10 +40,10 @@ public class MainActivity extends BaseActivity {
             // Recreated: the fragment manager has put the three fragments back, each shown or hidden
             // as before, and navView keeps its tab, so the fields point at them instead of a new set.
             levelFragment = fragmentManager.findFragmentByTag("1");
-            secondaryFragment = fragmentManager.findFragmentByTag("2");
-            tertiaryFragment = fragmentManager.findFragmentByTag("3");
-            currentFragment = !secondaryFragment.isHidden() ? secondaryFragment
-                    : !tertiaryFragment.isHidden() ? tertiaryFragment : levelFragment;
+            storeFragment = fragmentManager.findFragmentByTag("2");
+            settingsFragment = fragmentManager.findFragmentByTag("3");
+            currentFragment = !storeFragment.isHidden() ? storeFragment
+                    : !settingsFragment.isHidden() ? settingsFragment : levelFragment;
             return;
         }
         navView.setSelectedItemId(R.id.navigation_level);
@@ -51,14 +51,14 @@ public class MainActivity extends BaseActivity {
 
         // All three fragments are added once here, and only levelFragment stays visible. Tabs then
         // switch with hide and show, so each fragment keeps its state instead of being recreated.
-        fragmentManager.beginTransaction().add(R.id.main_container, tertiaryFragment, "3")
-                .hide(tertiaryFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.main_container, settingsFragment, "3")
+                .hide(settingsFragment).commit();
 
 
         fragmentManager.beginTransaction().add(R.id.main_container, levelFragment, "1").commit();
 
-        fragmentManager.beginTransaction().add(R.id.main_container, secondaryFragment, "2")
-                .hide(secondaryFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.main_container, storeFragment, "2")
+                .hide(storeFragment).commit();
 
     }
 
@@ -73,13 +73,13 @@ public class MainActivity extends BaseActivity {
                     return true;
 
                 case R.id.navigation_store:
-                    fragmentManager.beginTransaction().hide(currentFragment).show(secondaryFragment).commit();
-                    currentFragment = secondaryFragment;
+                    fragmentManager.beginTransaction().hide(currentFragment).show(storeFragment).commit();
+                    currentFragment = storeFragment;
                     return true;
 
                 case R.id.navigation_settings:
-                    fragmentManager.beginTransaction().hide(currentFragment).show(tertiaryFragment).commit();
-                    currentFragment = tertiaryFragment;
+                    fragmentManager.beginTransaction().hide(currentFragment).show(settingsFragment).commit();
+                    currentFragment = settingsFragment;
                     return true;
             }
             // An unknown item id leaves the current fragment and the selection unchanged.
@@ -96,8 +96,7 @@ public class MainActivity extends BaseActivity {
             this.finishAffinity();
             System.exit(0);
         } else {
-            String texto = getString(R.string.warning_quit_message);
-            showMessage(texto);
+            showMessage(getString(R.string.warning_quit_message));
         }
         // Updated after every press, so the 2-second window is measured from the previous press.
         lastBackPressTime = System.currentTimeMillis();
