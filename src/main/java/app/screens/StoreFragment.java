@@ -105,12 +105,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         chipsText.setVisibility(View.VISIBLE);
         updateChipsText();
 
-        TextView ch1 = view.findViewById(R.id.tv_shareAppEarn);
-        ch1.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_SHARE)));
-        TextView ch2 = view.findViewById(R.id.tv_rateAppEarn);
-        ch2.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_PLAY)));
-        TextView ch3 = view.findViewById(R.id.tv_watchAdEarn);
-        ch3.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_AD)));
+        TextView shareEarnText = view.findViewById(R.id.tv_shareAppEarn);
+        shareEarnText.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_SHARE)));
+        TextView rateEarnText = view.findViewById(R.id.tv_rateAppEarn);
+        rateEarnText.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_PLAY)));
+        TextView watchAdEarnText = view.findViewById(R.id.tv_watchAdEarn);
+        watchAdEarnText.setText(getString(R.string.title_earn_chip, String.valueOf(EARNED_AD)));
 
         view.findViewById(R.id.ll_chip250).setOnClickListener(this);
         view.findViewById(R.id.ll_chip750).setOnClickListener(this);
@@ -239,7 +239,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                 Intent send = new Intent(android.content.Intent.ACTION_SEND);
                 send.setType("text/plain");
                 send.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.title_mail_subject));
-                send.putExtra(android.content.Intent.EXTRA_TEXT, String.format("%s", getString(R.string.app_play_google)));
+                send.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.app_play_google));
                 startActivityForResult(Intent.createChooser(send, getResources().getString(R.string.action_title_info_share_app)), 1);
                 break;
             case R.id.ll_rateApp:
@@ -468,8 +468,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public final void updateChipsText(){
-        chipsText.setText(String.format("%s", String.valueOf(user.getUserChips() +
-                "")));
+        chipsText.setText(String.valueOf(user.getUserChips()));
     }
 
 }

@@ -87,10 +87,10 @@ public class CustomSecurePreferences {
     }
 
     /**
-     * T must not be null. An empty-string argument stores "", which later reads see as an empty
+     * data must not be null. An empty-string argument stores "", which later reads see as an empty
      * entry.
      */
-    public void storeUserData(Object T, String cacheKey) {
+    public void storeUserData(Object data, String cacheKey) {
 
         Gson gson = new Gson();
 
@@ -98,15 +98,15 @@ public class CustomSecurePreferences {
 
         String jsonStr = "";
 
-        if (!T.equals("")) {
+        if (!data.equals("")) {
 
-            Class clazz = T.getClass();
+            Class clazz = data.getClass();
 
             final StringWriter writer = new StringWriter();
 
             try {
 
-                gson.toJson(T, clazz, gson.newJsonWriter(writer));
+                gson.toJson(data, clazz, gson.newJsonWriter(writer));
 
             } catch (IOException e) {
 
