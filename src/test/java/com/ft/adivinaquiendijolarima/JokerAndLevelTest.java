@@ -100,7 +100,7 @@ public class JokerAndLevelTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 11: show letter, new hint (once) and cube picture through the hint dialog, by chips or ad. */
+    /** Show letter, new hint (once) and cube picture through the hint dialog, by chips or ad. */
     @Test
     public void jokersThroughHintDialog() {
         seedQuestions();
@@ -135,7 +135,7 @@ public class JokerAndLevelTest extends AppTestBase {
         c.answerCheckTimer.cancel();
     }
 
-    /** Rule: the joker prices per question type and the not-enough-chips path. */
+    /** The joker prices per question type and the not-enough-chips path. */
     @Test
     public void jokerPricesAndNotEnoughChips() {
         seedQuestions();
@@ -177,7 +177,7 @@ public class JokerAndLevelTest extends AppTestBase {
         assertFalse(stored().get(0).isUsedSecondHint());
     }
 
-    /** Rule: the delete-a-letter joker never removes a key of the answer; 10 chips each. */
+    /** The delete-a-letter joker never removes a key of the answer; 10 chips each. */
     @Test
     public void deleteJokerKeepsAnswerKeys() {
         seedQuestions();
@@ -211,7 +211,7 @@ public class JokerAndLevelTest extends AppTestBase {
         assertEquals(200 - 10 * (taps - 1), chips(a));
     }
 
-    /** Job 12: solving opens the level-complete screen; Next goes on, Close on the last level goes home. */
+    /** Solving opens the level-complete screen; Next goes on, Close on the last level goes home. */
     @Test
     public void levelCompleteGoesOn() {
         seedQuestions();
@@ -260,7 +260,7 @@ public class JokerAndLevelTest extends AppTestBase {
         assertEquals(R.drawable.ic_done, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** Rule: replaying an earlier level keeps a DONE next level DONE; the last level has no next. */
+    /** Replaying an earlier level keeps a DONE next level DONE; the last level has no next. */
     @Test
     public void levelCompleteStatusChanges() {
         List<QuestionModel> q = seedQuestions();

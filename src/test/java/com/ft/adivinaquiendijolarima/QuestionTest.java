@@ -35,7 +35,7 @@ import app.data.AppDataStore;
 
 public class QuestionTest extends AppTestBase {
 
-    /** Job 5: text question: hints, slots, keyboard, typing, delete, a wrong and a right answer. */
+    /** Text question: hints, slots, keyboard, typing, delete, a wrong and a right answer. */
     @Test
     public void textQuestion() {
         List<QuestionModel> qs = seedQuestions();
@@ -76,7 +76,7 @@ public class QuestionTest extends AppTestBase {
         solved(a, 1, 60);
     }
 
-    /** Rule: typing and deleting around the space slot. */
+    /** Typing and deleting around the space slot. */
     @Test
     public void spaceSlot() {
         seedQuestions();
@@ -100,7 +100,7 @@ public class QuestionTest extends AppTestBase {
         assertEquals("M_ _______", slots(a));
     }
 
-    /** Rule: the letter keyboard holds 16 distinct keys in alphabet order, every answer letter among them, 8 columns. */
+    /** The letter keyboard holds 16 distinct keys in alphabet order, every answer letter among them, 8 columns. */
     @Test
     public void letterKeyboard() {
         String ab = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZ";
@@ -122,7 +122,7 @@ public class QuestionTest extends AppTestBase {
         }
     }
 
-    /** Job 6: picture question: a drawable, or an imageUrl through CustomVolleyRequestQueue's image loader. */
+    /** Picture question: a drawable, or an imageUrl through CustomVolleyRequestQueue's image loader. */
     @Test
     public void pictureQuestion() {
         List<QuestionModel> qs = seedQuestions();
@@ -150,7 +150,7 @@ public class QuestionTest extends AppTestBase {
         assertSame(bm, ((BitmapDrawable) a.networkImageView.getDrawable()).getBitmap());
     }
 
-    /** Job 7: sound question: play, pause, and the play icon back at the clip's end. */
+    /** Sound question: play, pause, and the play icon back at the clip's end. */
     @Test
     public void soundQuestion() {
         seedQuestions();
@@ -171,7 +171,7 @@ public class QuestionTest extends AppTestBase {
         assertEquals(R.drawable.ic_media_play, icon(a));
     }
 
-    /** Job 10: number question: a 0-9 keyboard in 5 columns; typing 1995 solves it. */
+    /** Number question: a 0-9 keyboard in 5 columns; typing 1995 solves it. */
     @Test
     public void numberQuestion() {
         seedQuestions();

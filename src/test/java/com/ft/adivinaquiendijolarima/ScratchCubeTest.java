@@ -35,7 +35,7 @@ import app.data.AppDataStore;
 
 public class ScratchCubeTest extends AppTestBase {
 
-    /** Job 8: scratching stops at the limit, the joker raises it by 20 for 30 chips, the tip shows once. */
+    /** Scratching stops at the limit, the joker raises it by 20 for 30 chips, the tip shows once. */
     @Test
     public void scratchQuestion() throws Exception {
         seedQuestions();
@@ -60,7 +60,7 @@ public class ScratchCubeTest extends AppTestBase {
         assertFalse(hasTip(openQuestion(5)));
     }
 
-    /** Rule: the scratch limit grows only from 80 or less; a level result resets it for the next question. */
+    /** The scratch limit grows only from 80 or less; a level result resets it for the next question. */
     @Test
     public void scratchLimit() throws Exception {
         List<QuestionModel> qs = seedQuestions();
@@ -88,7 +88,7 @@ public class ScratchCubeTest extends AppTestBase {
         assertFalse(v.completed);
     }
 
-    /** Job 9: tip once, the picture joker turns a cube, the second joker shows the new hint, swipes turn the rest; checked 1.3 s after the last turn. */
+    /** Tip once, the picture joker turns a cube, the second joker shows the new hint, swipes turn the rest; checked 1.3 s after the last turn. */
     @Test
     public void cubeQuestion() throws Exception {
         seedQuestions();
@@ -135,7 +135,7 @@ public class ScratchCubeTest extends AppTestBase {
         assertFalse(hasTip(openQuestion(6)));
     }
 
-    /** Rule: the cube check with no, one and two second-row cubes: solved only when every shown row matches. */
+    /** The cube check with no, one and two second-row cubes: solved only when every shown row matches. */
     @Test
     public void cubeCheck() {
         seedQuestions();

@@ -49,7 +49,7 @@ import app.screens.LevelFragment;
 
 public class StartAndMainTest extends AppTestBase {
 
-    /** Job 1: a first start online seeds the questions, a later one keeps them; Main after 2 s. */
+    /** A first start online seeds the questions, a later one keeps them; Main after 2 s. */
     @Test
     public void splashOnlineSeedsAndOpensMain() throws Exception {
         SplashActivity s = launch();
@@ -75,7 +75,7 @@ public class StartAndMainTest extends AppTestBase {
         assertTrue(s.isFinishing());
     }
 
-    /** Job 2, offline first start rule: a fixed dialog, Yes opens Wi-Fi settings, both end the app. */
+    /** Offline first start: a fixed dialog, Yes opens Wi-Fi settings, both end the app. */
     @Test
     public void splashOfflineWarnsOrGoesOn() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -101,7 +101,7 @@ public class StartAndMainTest extends AppTestBase {
         assertNull(started());
     }
 
-    /** Job 3: bottom navigation hides and shows the fragments; Back warns once, twice in 2 s exits. */
+    /** Bottom navigation hides and shows the fragments; Back warns once, twice in 2 s exits. */
     @Test
     public void mainNavigatesAndQuitsOnDoubleBack() {
         seedQuestions();
@@ -156,7 +156,7 @@ public class StartAndMainTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 4: grid of 3, numbers, icons by status, count, scroll to the finished level, taps. */
+    /** Grid of 3, numbers, icons by status, count, scroll to the finished level, taps. */
     @Test
     public void levelListShowsAndOpensLevels() throws Exception {
         List<QuestionModel> list = new ArrayList<>();
@@ -197,7 +197,7 @@ public class StartAndMainTest extends AppTestBase {
         assertNull(started());
     }
 
-    /** Job 15, rule of SecurePreferences: state reads back after a restart; the raw file shows nothing. */
+    /** SecurePreferences: state reads back after a restart; the raw file shows nothing. */
     @Test
     public void stateIsKeptEncrypted() {
         List<QuestionModel> q = seedQuestions();

@@ -79,7 +79,7 @@ public class StoreSettingsTest extends AppTestBase {
         return ((StoreFragment) a.storeFragment).chipsText.getText().toString();
     }
 
-    /** Job 13: chip count, share / rate / ad rewards, billing unpaid (packs hidden, a pack grants nothing). */
+    /** Chip count, share / rate / ad rewards, billing unpaid (packs hidden, a pack grants nothing). */
     @Test
     public void storeRewardsAndUnpaidBilling() {
         MainActivity a = open(R.id.navigation_store);
@@ -106,7 +106,7 @@ public class StoreSettingsTest extends AppTestBase {
         assertEquals(210, AppDataStore.getInstance().getUser(app).getUserChips());
     }
 
-    /** Rule: share and rate pay once; the once-flags are read back after a restart. */
+    /** Share and rate pay once; the once-flags are read back after a restart. */
     @Test
     public void shareAndRatePayOnce() {
         MainActivity a = open(R.id.navigation_store);
@@ -122,7 +122,7 @@ public class StoreSettingsTest extends AppTestBase {
         assertEquals("150", chips(a));
     }
 
-    /** Job 13 packs: a bought purchase is consumed after 1.5 s (unpaid: nothing); an OK consume pays by pack. */
+    /** A bought purchase is consumed after 1.5 s (unpaid: nothing); an OK consume pays by pack. */
     @Test
     public void packPurchaseConsumedAndPaid() throws Exception {
         MainActivity a = open(R.id.navigation_store);
@@ -156,7 +156,7 @@ public class StoreSettingsTest extends AppTestBase {
         assertEquals(html, shadowOf(w).getLastLoadDataWithBaseURL().data);
     }
 
-    /** Job 14: how-to-play and privacy pages in a dialog, feedback without a mail app warns, version line. */
+    /** How-to-play and privacy pages in a dialog, feedback without a mail app warns, version line. */
     @Test
     public void settingsPagesFeedbackAndVersion() throws Exception {
         MainActivity a = open(R.id.navigation_settings);
@@ -174,7 +174,7 @@ public class StoreSettingsTest extends AppTestBase {
                 ((TextView) d.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Job 14: the sounds switch is saved and read back; with sounds off a chip grant and a solve play nothing. */
+    /** The sounds switch is saved and read back; with sounds off a chip grant and a solve play nothing. */
     @Test
     public void soundsSwitchSavedAndHonoured() {
         MainActivity a = open(R.id.navigation_settings);
