@@ -423,12 +423,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
 
     public final void grantRewardOnce(int earned){
         boolean isFirstTime=true;
-        if (rewardSource == 1) {
+        if (rewardSource == SOURCE_SHARE_APP) {
             isFirstTime = !prefs.getStoredDataBoolean("earnedShare");
             if (isFirstTime) {
                 prefs.storeBoolean(true, "earnedShare");
             }
-        } else if (rewardSource == 2) {
+        } else if (rewardSource == SOURCE_RATE_APP) {
             isFirstTime = !prefs.getStoredDataBoolean("earnedPlay");
             if (isFirstTime) {
                 prefs.storeBoolean(true, "earnedPlay");
