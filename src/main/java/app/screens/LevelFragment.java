@@ -126,7 +126,7 @@ public class LevelFragment extends BaseFragment {
 
             // Numbers 9 and below, including zero or negatives, go through NumberFormatter.pad
             // with "0". From 10 up the plain decimal is used, so 12 shows "12".
-            if (number - 9 <= 0) {
+            if (number <= 9) {
                 levelTitle = NumberFormatter.pad("0", number);
             }
 
