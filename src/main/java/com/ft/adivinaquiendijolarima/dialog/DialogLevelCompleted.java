@@ -15,8 +15,6 @@ import com.ft.adivinaquiendijolarima.models.FBQuestionModel;
 import com.ft.adivinaquiendijolarima.models.QuestionModel;
 import com.ft.adivinaquiendijolarima.models.UserModel;
 
-import app.data.AppDataStore;
-
 import java.util.List;
 
 /**
@@ -53,7 +51,6 @@ public class DialogLevelCompleted extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_close:
-                AppDataStore.getInstance();
                 // Go back to the main screen, clearing the current task
                 Intent intent = new Intent(DialogLevelCompleted.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
